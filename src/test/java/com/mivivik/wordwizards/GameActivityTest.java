@@ -1,12 +1,12 @@
 package com.mivivik.wordwizards;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -80,8 +80,8 @@ public class GameActivityTest {
         game.findViewById(R.id.nextButton).performClick();
     }
 
-    private long historyRows() {
-        try (SQLiteDatabase db = new HistoryDbHelper(game).getReadableDatabase()) {
+    static long historyRows(Context context) {
+        try (SQLiteDatabase db = new HistoryDbHelper(context).getReadableDatabase()) {
             return DatabaseUtils.queryNumEntries(db, HistoryContract.HistoryEntry.TABLE_NAME);
         }
     }
@@ -125,7 +125,7 @@ public class GameActivityTest {
             idle(6);
         }
         assertEquals(10, new HashSet<>(played).size());
-        assertEquals(10, historyRows());
+        assertEquals(10, historyRows(game));
 
         Intent over = shadowOf(game).getNextStartedActivity();
         assertEquals(GameoverActivity.class.getName(), over.getComponent().getClassName());
@@ -154,7 +154,7 @@ public class GameActivityTest {
         spell(word.substring(0, word.length() - 1));
         next();
         assertEquals("Spell the pronounced word!", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, historyRows());
+        assertEquals(0, historyRows(game));
         assertEquals(View.GONE, game.findViewById(R.id.anim_layout).getVisibility());
     }
 

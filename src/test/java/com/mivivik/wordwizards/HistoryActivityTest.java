@@ -1,14 +1,13 @@
 package com.mivivik.wordwizards;
 
 import static com.mivivik.wordwizards.GameActivityTest.answer;
+import static com.mivivik.wordwizards.GameActivityTest.historyRows;
 import static com.mivivik.wordwizards.GameActivityTest.idle;
 import static com.mivivik.wordwizards.GameActivityTest.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,12 +53,6 @@ public class HistoryActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private long rows() {
-        try (SQLiteDatabase db = new HistoryDbHelper(history).getReadableDatabase()) {
-            return DatabaseUtils.queryNumEntries(db, HistoryContract.HistoryEntry.TABLE_NAME);
-        }
-    }
-
     @Test
     public void listsEveryRoundMarkedAndShowsItsHintOnTap() {
         assertEquals(2, list.getAdapter().getCount());
@@ -79,12 +72,12 @@ public class HistoryActivityTest {
     public void clearAsksFirstThenCancelKeepsAndOkEmptiesTheTableAndTheList() {
         clearHistory().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
-        assertEquals(2, rows());
+        assertEquals(2, historyRows(history));
         assertEquals(2, list.getAdapter().getCount());
 
         clearHistory().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertEquals(0, rows());
+        assertEquals(0, historyRows(history));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(history.getString(R.string.history_cleared_text), ShadowToast.getTextOfLatestToast());
     }
