@@ -68,7 +68,7 @@ public class GameActivityTest {
     /** Spells the text, taps Next and waits for the animation and the next word. */
     static void answer(GameActivity game, String text) {
         spell(game, text);
-        game.findViewById(R.id.nextButton).performClick();
+        next(game);
         idle(6);
     }
 
@@ -76,7 +76,7 @@ public class GameActivityTest {
         spell(game, text);
     }
 
-    private void next() {
+    private static void next(GameActivity game) {
         game.findViewById(R.id.nextButton).performClick();
     }
 
@@ -118,7 +118,7 @@ public class GameActivityTest {
             played.add(word);
             spell(round == 0 ? new StringBuilder(word).reverse().toString() : word);
             assertEquals(word.length(), ((GridView) game.findViewById(R.id.gridView2)).getAdapter().getCount());
-            next();
+            next(game);
             int status = shadowOf(((ImageView) game.findViewById(R.id.image_status)).getDrawable()).getCreatedFromResId();
             assertEquals(round == 0 ? R.drawable.wrong : R.drawable.correct, status);
             assertEquals(View.VISIBLE, game.findViewById(R.id.anim_layout).getVisibility());
@@ -152,7 +152,7 @@ public class GameActivityTest {
         assertEquals(word.length(), visibleLetters(letters));
 
         spell(word.substring(0, word.length() - 1));
-        next();
+        next(game);
         assertEquals("Spell the pronounced word!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, historyRows(game));
         assertEquals(View.GONE, game.findViewById(R.id.anim_layout).getVisibility());

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +42,7 @@ public class PermissionActivityTest {
     @Test
     public void grantedStartOpensTheGameWithTheSpokenWordsLetters() {
         GameActivity game = startGame();
-        String word = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().substring("Spell ".length());
+        String word = GameActivityTest.word();
         GridView grid = game.findViewById(R.id.gridView);
         ArrayList<String> letters = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
