@@ -137,8 +137,17 @@ public class GameActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> view, View p2, int position, long p4)
             {
+                if (position == getLevel()){
+                    return;
+                }
                 PreferenceManager.getDefaultSharedPreferences(GameActivity.this).edit().putInt(getString(R.string.level_key),position).apply();
                 getWordList();
+                getWordAndHint();
+                input = "";
+                inputList = new ArrayList<>();
+                ((GridView)findViewById(R.id.gridView)).setAdapter(new GridAdapter(getApplicationContext(),getLetters()));
+                ((GridView)findViewById(R.id.gridView2)).setAdapter(new GridAdapter(getApplicationContext(),inputList));
+                speakWord();
             }
 
             @Override
@@ -261,6 +270,7 @@ public class GameActivity extends AppCompatActivity {
     {
         try{
             word = words.get(new Random().nextInt(words.size()));
+            hint = "";
             if (getLevel()!=3){
                 hint = word.substring(word.indexOf("-")+1).trim();
                 word = word.substring(0,word.indexOf("-")-1).trim();
@@ -440,4 +450,12 @@ public class GameActivity extends AppCompatActivity {
 @Override
     public void onBackPressed() 
     {}
+
+    @Override
+    protected void onDestroy() {
+        if (mTextToSpeech != null){
+            mTextToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
 }

@@ -85,9 +85,17 @@ public class GameoverActivity extends AppCompatActivity {
         }
 
 
+        MediaPlayer player;
         if (score>6){
-            MediaPlayer.create(GameoverActivity.this,R.raw.applause).start();
-        } else MediaPlayer.create(GameoverActivity.this,R.raw.voltage).start();
+            player = MediaPlayer.create(GameoverActivity.this,R.raw.applause);
+        } else player = MediaPlayer.create(GameoverActivity.this,R.raw.voltage);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+            @Override
+            public void onCompletion(MediaPlayer mp){
+                mp.release();
+            }
+        });
+        player.start();
     } 
     
    private int getLevel()

@@ -78,8 +78,9 @@ public class HistoryActivity extends AppCompatActivity implements AdapterView.On
             int level = historyCursor.getInt(levelColumnIndex);
             history.add(new History(word,hint,result,level));
         }
-        // Closes the cursor once every row has been copied into History objects.
+        // Closes the cursor and the database once every row has been copied into History objects.
         historyCursor.close();
+        historyDbHelper.close();
     }
 
     /**
@@ -145,6 +146,7 @@ public class HistoryActivity extends AppCompatActivity implements AdapterView.On
         HistoryDbHelper historyDbHelper = new HistoryDbHelper(this);
         SQLiteDatabase db = historyDbHelper.getWritableDatabase();
         HistoryDbHelper.recreateHistoryTable(db);
+        historyDbHelper.close();
         ((ListView) findViewById(R.id.listView)).setAdapter(new HistoryAdapter(this, new ArrayList<History>()));
         Toast.makeText(getApplicationContext(),getString(R.string.history_cleared_text),Toast.LENGTH_LONG).show();
     }
