@@ -145,8 +145,7 @@ public class GameActivity extends AppCompatActivity {
                 getWordAndHint();
                 input = "";
                 inputList = new ArrayList<>();
-                ((GridView)findViewById(R.id.gridView)).setAdapter(new GridAdapter(getApplicationContext(),getLetters()));
-                ((GridView)findViewById(R.id.gridView2)).setAdapter(new GridAdapter(getApplicationContext(),inputList));
+                setupGridViews();
                 speakWord();
             }
 
