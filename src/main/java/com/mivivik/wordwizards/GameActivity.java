@@ -287,15 +287,15 @@ public class GameActivity extends AppCompatActivity {
     private void addHistory() {
 
         try{
-            SQLiteDatabase mHistoryDb = (new HistoryDbHelper(this)).getWritableDatabase();
+            SQLiteDatabase historyDb = (new HistoryDbHelper(this)).getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("word", word);
-            values.put("hint", hint);
-            values.put("result",input.substring(0,1).toUpperCase()+input.substring(1,input.length()).toLowerCase());
-            values.put("level", getLevel());
+            values.put(HistoryContract.HistoryEntry.COLUMN_WORD, word);
+            values.put(HistoryContract.HistoryEntry.COLUMN_HINT, hint);
+            values.put(HistoryContract.HistoryEntry.COLUMN_RESULT,input.substring(0,1).toUpperCase()+input.substring(1,input.length()).toLowerCase());
+            values.put(HistoryContract.HistoryEntry.COLUMN_LEVEL, getLevel());
 
-            mHistoryDb.insert("spellingbeehistory", null, values);
-            mHistoryDb.close();
+            historyDb.insert(HistoryContract.HistoryEntry.TABLE_NAME, null, values);
+            historyDb.close();
         } catch (Exception e){}
     }
 
