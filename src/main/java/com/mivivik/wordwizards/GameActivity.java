@@ -236,7 +236,7 @@ public class GameActivity extends AppCompatActivity {
             results.add(word+" -- "+input.substring(0,1).toUpperCase()+input.substring(1,input.length()).toLowerCase());
             addHistory();
             if (word.toLowerCase().trim().equals(input.toLowerCase().trim())){
-                (score)++;
+                score++;
                 isCorrect = true;
             } else {isCorrect = false;}
             startAnimation();
@@ -315,7 +315,7 @@ public class GameActivity extends AppCompatActivity {
         wordTextView.setGravity(Gravity.CENTER);
         wordTextView.setTextSize(35);
         if (word.length()>10){
-            wordTextView.setTextSize(35-Integer.valueOf(word.length()/2));
+            wordTextView.setTextSize(35-word.length()/2);
         }
         wordTextView.setShadowLayer(5,5,5,getResources().getColor(R.color.customBlueColor));
         wordTextView.setLineSpacing(-5,1);
@@ -333,7 +333,7 @@ public class GameActivity extends AppCompatActivity {
     }
     private void startAnimation() {
         findViewById(R.id.anim_layout).setVisibility(View.VISIBLE);
-        ((View) findViewById(R.id.wordTextView)).setVisibility(View.VISIBLE);
+        findViewById(R.id.wordTextView).setVisibility(View.VISIBLE);
         findViewById(R.id.image_status).setVisibility(View.VISIBLE);
         findViewById(R.id.image_curve).setVisibility(View.VISIBLE);
         findViewById(R.id.main_layout).setVisibility(View.GONE);

@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -139,7 +138,7 @@ public class GameoverActivity extends AppCompatActivity {
    private void showNewMedal(int m,int l)
     {
         final Dialog medalDialog = new Dialog(GameoverActivity.this);
-        View sView = ((LayoutInflater) getLayoutInflater()).inflate(R.layout.dialog_medal,null);
+        View sView = getLayoutInflater().inflate(R.layout.dialog_medal,null);
         ((TextView)sView.findViewById(R.id.titleView)).setTypeface(Typeface.createFromAsset(getAssets(),"gibson_regular.ttf"));
         ((TextView)sView.findViewById(R.id.countView)).setTypeface(Typeface.createFromAsset(getAssets(),"gibson_regular.ttf"));
         ((TextView)sView.findViewById(R.id.levelView)).setTypeface(Typeface.createFromAsset(getAssets(),"gibson_regular.ttf"));
