@@ -77,7 +77,7 @@ public class GameActivity extends AppCompatActivity {
         (new CountDownTimer(2000,1000){
 
             @Override
-            public void onTick(long p1)
+            public void onTick(long millisUntilFinished)
             {
             }
 
@@ -135,7 +135,7 @@ public class GameActivity extends AppCompatActivity {
         ((Spinner) findViewById(R.id.levelSpinner)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> view, View p2, int position, long p4)
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 if (position == getLevel()){
                     return;
@@ -150,7 +150,7 @@ public class GameActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> p1)
+            public void onNothingSelected(AdapterView<?> parent)
             {
 
             }
@@ -346,19 +346,19 @@ public class GameActivity extends AppCompatActivity {
         findViewById(R.id.wordTextView).animate().rotationY(720).setDuration(5000).setListener(new Animator.AnimatorListener(){
 
             @Override
-            public void onAnimationStart(Animator p1)
+            public void onAnimationStart(Animator animation)
             {
                 ((AnimationDrawable) findViewById(R.id.anim_layout).getBackground()).start();
 
             }
 
             @Override
-            public void onAnimationEnd(Animator p1)
+            public void onAnimationEnd(Animator animation)
             {
-                p1.cancel();
+                animation.cancel();
                 (new CountDownTimer(500, 1000) {
                         @Override
-                        public void onTick(long p1)
+                        public void onTick(long millisUntilFinished)
                         {
                         }
 
@@ -400,13 +400,13 @@ public class GameActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAnimationCancel(Animator p1)
+            public void onAnimationCancel(Animator animation)
             {
                
             }
 
             @Override
-            public void onAnimationRepeat(Animator p1)
+            public void onAnimationRepeat(Animator animation)
             { 
             }
         });

@@ -135,7 +135,7 @@ public class GameoverActivity extends AppCompatActivity {
     {
     }
     
-   private void showNewMedal(int m,int l)
+   private void showNewMedal(int medalCount,int level)
     {
         final Dialog medalDialog = new Dialog(GameoverActivity.this);
         View sView = getLayoutInflater().inflate(R.layout.dialog_medal,null);
@@ -149,14 +149,14 @@ public class GameoverActivity extends AppCompatActivity {
        sView. findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener(){
 
                 @Override
-                public void onClick(View p1)
+                public void onClick(View v)
                 {
                     medalDialog.dismiss();
                 }
             });
 
-        ((TextView)sView.findViewById(R.id.countView)).setText(String.valueOf(m)+"x");
-        switch(l)
+        ((TextView)sView.findViewById(R.id.countView)).setText(String.valueOf(medalCount)+"x");
+        switch(level)
         {
             case 3:
                 ((ImageView)sView.findViewById(R.id.medalView)).setImageResource(R.drawable.ultimate_trophy);
@@ -172,7 +172,7 @@ public class GameoverActivity extends AppCompatActivity {
                  break;
         }
           ((TextView)sView.findViewById(R.id.levelView)).setTypeface(Typeface.createFromAsset(getAssets(),"gibson_regular.ttf"));
-        switch(l){
+        switch(level){
             case 3:
            ((TextView)sView.findViewById(R.id.levelView)).setText("Challenge");
                 break;
